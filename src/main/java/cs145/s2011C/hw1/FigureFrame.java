@@ -69,7 +69,8 @@ public class FigureFrame extends JFrame implements ChangeListener {
 				
 				slider.setMaximum(getMaxTime());
 				slider.setCurrent(0);
-				FigureFrame.this.repaint();
+				// No change event fires when the slider already sits at 0, so draw here.
+				show(slider.getCurrent());
 			}
 		}
 		in.addActionListener(new ImportListener());
@@ -187,7 +188,7 @@ public class FigureFrame extends JFrame implements ChangeListener {
 			// y z w. An incomplete group makes nextDouble throw. A "figure" with no numbers leaves
 			// an empty list, which getMaxTime cannot handle.
 			if (in.hasNext("figure")) {
-				in.nextLine();
+				in.next();
 				// Only this key's identity is used; what is drawn comes from the keyframes.
 				Figure figure = new Figure();
 				ArrayList<KeyframeFigure> keyframes = new ArrayList<KeyframeFigure>();

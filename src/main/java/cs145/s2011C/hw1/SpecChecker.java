@@ -30,20 +30,20 @@ public class SpecChecker {
 
 		Properties props = new Properties();
 		// The properties resource is looked up next to this class. "tag" prefixes every entry of
-		// the comma-separated "names" list, so tag t and name a become "src/t/a".
+		// the comma-separated "names" list, so tag t and name a become "src/main/java/t/a".
 		InputStream is = SpecChecker.class.getResourceAsStream("properties");
 		props.load(is);
 
 		String tag = props.getProperty("tag");
 		String[] srcs = props.getProperty("names").split(",");
 		for(int i=0; i<srcs.length; i++){
-			srcs[i] = "src/" + tag +"/"+ srcs[i];
+			srcs[i] = "src/main/java/" + tag +"/"+ srcs[i];
 		}
 
 		File dir = null;
 		// Only the exact value "yes" sets a submission directory; otherwise dir stays null.
 		if (props.getProperty("submitdir", "no").equals("yes"))
-			dir = new File("src/" + tag);
+			dir = new File("src/main/java/" + tag);
 
 		SpecCheck.hasOccludingSpecCheckers(tag);
 

@@ -76,8 +76,10 @@ public class Vector4D {
 
 	public Vector4D cross(Vector4D other)
 	{
-		//TODO
-		return null;
+		// Like dot, only x, y and z are read; the result is a direction, w = 0.
+		return new Vector4D(get(1) * other.get(2) - get(2) * other.get(1),
+				get(2) * other.get(0) - get(0) * other.get(2),
+				get(0) * other.get(1) - get(1) * other.get(0), 0);
 	}
 
 	//Mutators
