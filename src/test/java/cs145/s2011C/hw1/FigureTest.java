@@ -125,11 +125,12 @@ public class FigureTest {
 		} finally {
 			System.setOut(stdout);
 		}
-		System.out.print(out);
+		String script = out.toString();
+		System.out.print(script);
 		double footY = 1 - Math.sin(Math.toRadians(60));
-		Assert.assertTrue("left leg line wrong", out.toString().contains(String.format("plot([%f %f], [%f %f]);", 0.0, 0.5, 1.0, footY)));
-		Assert.assertTrue("right leg line wrong", out.toString().contains(String.format("plot([%f %f], [%f %f]);", 0.0, -0.5, 1.0, footY)));
-		Assert.assertTrue("left arm line wrong", out.toString().contains(String.format("plot([%f %f], [%f %f]);",
+		Assert.assertTrue("left leg line wrong", script.contains(String.format("plot([%f %f], [%f %f]);", 0.0, 0.5, 1.0, footY)));
+		Assert.assertTrue("right leg line wrong", script.contains(String.format("plot([%f %f], [%f %f]);", 0.0, -0.5, 1.0, footY)));
+		Assert.assertTrue("left arm line wrong", script.contains(String.format("plot([%f %f], [%f %f]);",
 			0.9 * Math.cos(Math.toRadians(-80)), 0.0, 2 + 0.9 * Math.sin(Math.toRadians(-80)), 2.0)));
 	}
 	/** Keyframes at 0 and 10 blend at 5 and extrapolate past 10, with no clamping. */
