@@ -180,13 +180,14 @@ public class FigureFrame extends JFrame implements ChangeListener {
 	}
 	/*** Loads a set of keyframes from a textual representation. */
 	public void load(String text) {
-		// Old figures are discarded even if the text holds none.
-		figures.clear();
+		// The text is read into a new map, so an incomplete group that makes nextDouble throw
+		// leaves the old figures in place.
+		HashMap<Figure, ArrayList<KeyframeFigure>> loaded = new HashMap<Figure, ArrayList<KeyframeFigure>>();
 		Scanner in = new Scanner(text);
 		while (in.hasNext()) {
 			// After a "figure" line come groups of ten numbers: time, four angles, heading, then x
-			// y z w. An incomplete group makes nextDouble throw. A "figure" with no numbers leaves
-			// an empty list, which getMaxTime cannot handle.
+			// y z w. An incomplete group makes nextDouble throw. A "figure" with no numbers is
+			// dropped, since getMaxTime cannot handle an empty list.
 			if (in.hasNext("figure")) {
 				in.next();
 				// Only this key's identity is used; what is drawn comes from the keyframes.
@@ -200,12 +201,16 @@ public class FigureFrame extends JFrame implements ChangeListener {
 				}
 				if (in.hasNextLine())
 					in.nextLine();
-				figures.put(figure, keyframes);
+				if (!keyframes.isEmpty())
+					loaded.put(figure, keyframes);
 			} else {
 				// Skip tokens that do not start a figure
 				in.next();
 			}
 		}
+		// Old figures are discarded even if the text holds none.
+		figures.clear();
+		figures.putAll(loaded);
 	}
 	/** @see javax.swing.event.ChangeListener#stateChanged(javax.swing.event.ChangeEvent) */
 	public void stateChanged(ChangeEvent e) {

@@ -93,9 +93,10 @@ public class RealSlider extends JPanel implements ChangeListener
 	public void setMinimum(double min)
 	{
 		// Only the range changes. The slider position stays, so getCurrent maps the same position
-		// into the new range, and currLabel keeps its old text.
+		// into the new range, and currLabel shows that value.
 		this.min = min;
 		minLabel.setText(String.format("%.3f", min));
+		currLabel.setText(String.format("%.3f", getCurrent()));
 	}
 
 	/**
@@ -106,6 +107,7 @@ public class RealSlider extends JPanel implements ChangeListener
 	{
 		this.max = max;
 		maxLabel.setText(String.format("%.3f", max));
+		currLabel.setText(String.format("%.3f", getCurrent()));
 	}
 
 	/**

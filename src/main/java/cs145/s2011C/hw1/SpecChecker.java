@@ -31,8 +31,9 @@ public class SpecChecker {
 		Properties props = new Properties();
 		// The properties resource is looked up next to this class. "tag" prefixes every entry of
 		// the comma-separated "names" list, so tag t and name a become "src/main/java/t/a".
-		InputStream is = SpecChecker.class.getResourceAsStream("properties");
-		props.load(is);
+		try (InputStream is = SpecChecker.class.getResourceAsStream("properties")) {
+			props.load(is);
+		}
 
 		String tag = props.getProperty("tag");
 		String[] srcs = props.getProperty("names").split(",");
@@ -199,7 +200,7 @@ public class SpecChecker {
 			// constructor fails.
 			if(Modifier.isPublic(actual.getModifiers()) && actual.getParameterTypes().length != 0) {
 
-				Assert.fail(String.format("Constructor %1$s(%2$s) is not in the specification. Any constructors you add should be private (or possibly protected).",actual.getName(),getTypesList(actual.getParameterTypes()).replaceAll(".class", "")));
+				Assert.fail(String.format("Constructor %1$s(%2$s) is not in the specification. Any constructors you add should be private (or possibly protected).",actual.getName(),getTypesList(actual.getParameterTypes()).replace(".class", "")));
 
 			}
 
@@ -246,7 +247,7 @@ public class SpecChecker {
 			!Modifier.isPrivate(m.getModifiers()) && !Modifier.isProtected(m.getModifiers()) &&
 			!(m.getName().equals("main"))
 			)
-				Assert.fail(String.format("Method hw1.Animation.%1$s(%2$s) is not in the specification. Any methods you add should be private (or possibly protected).",m.getName(),getTypesList(m.getParameterTypes()).replaceAll(".class", "")));
+				Assert.fail(String.format("Method hw1.Animation.%1$s(%2$s) is not in the specification. Any methods you add should be private (or possibly protected).",m.getName(),getTypesList(m.getParameterTypes()).replace(".class", "")));
 		}
 
 	}
@@ -347,7 +348,7 @@ public class SpecChecker {
 		for(Constructor<?> actual : actualCtors) {
 			if(Modifier.isPublic(actual.getModifiers()) && actual.getParameterTypes().length != 0) {
 
-				Assert.fail(String.format("Constructor %1$s(%2$s) is not in the specification. Any constructors you add should be private (or possibly protected).",actual.getName(),getTypesList(actual.getParameterTypes()).replaceAll(".class", "")));
+				Assert.fail(String.format("Constructor %1$s(%2$s) is not in the specification. Any constructors you add should be private (or possibly protected).",actual.getName(),getTypesList(actual.getParameterTypes()).replace(".class", "")));
 
 			}
 
@@ -394,7 +395,7 @@ public class SpecChecker {
 			!Modifier.isPrivate(m.getModifiers()) && !Modifier.isProtected(m.getModifiers()) &&
 			!(m.getName().equals("main"))
 			)
-				Assert.fail(String.format("Method hw1.Utilities.%1$s(%2$s) is not in the specification. Any methods you add should be private (or possibly protected).",m.getName(),getTypesList(m.getParameterTypes()).replaceAll(".class", "")));
+				Assert.fail(String.format("Method hw1.Utilities.%1$s(%2$s) is not in the specification. Any methods you add should be private (or possibly protected).",m.getName(),getTypesList(m.getParameterTypes()).replace(".class", "")));
 		}
 
 	}

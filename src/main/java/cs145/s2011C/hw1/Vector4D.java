@@ -71,12 +71,13 @@ public class Vector4D {
 	{
 		return (this.get(0)*other.get(0) +
 		this.get(1)*other.get(1) +
-		this.get(2)*other.get(2));
+		this.get(2)*other.get(2) +
+		this.get(3)*other.get(3));
 	}
 
 	public Vector4D cross(Vector4D other)
 	{
-		// Like dot, only x, y and z are read; the result is a direction, w = 0.
+		// Only x, y and z are read; the result is a direction, w = 0.
 		return new Vector4D(get(1) * other.get(2) - get(2) * other.get(1),
 				get(2) * other.get(0) - get(0) * other.get(2),
 				get(0) * other.get(1) - get(1) * other.get(0), 0);

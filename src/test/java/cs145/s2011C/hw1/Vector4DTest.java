@@ -8,6 +8,12 @@ import org.junit.Test;
  */
 public class Vector4DTest {
 
+	/** All four components take part in the dot product. */
+	@Test
+	public void testDot() {
+		Assert.assertEquals(10.0, new Vector4D(1, 2, 3, 4).dot(new Vector4D(1, 1, 1, 1)), 0);
+	}
+
 	/** x cross y is z, and y cross x is -z, a direction. */
 	@Test
 	public void testCross() {
