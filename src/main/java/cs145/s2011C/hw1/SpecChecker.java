@@ -147,9 +147,8 @@ public class SpecChecker {
 		try{
 			cls = Class.forName("hw1.Animation");
 
-			// 1 is Modifier.PUBLIC and the comparison is exact, so a public class that is also
-			// final or abstract fails.
-			Assert.assertTrue("The modifiers for class hw1.Animation are not correct. "+getModifierDiff(1, cls.getModifiers()), 1 == cls.getModifiers());
+			// The comparison is exact, so a public class that is also final or abstract fails.
+			Assert.assertTrue("The modifiers for class hw1.Animation are not correct. "+getModifierDiff(Modifier.PUBLIC, cls.getModifiers()), Modifier.PUBLIC == cls.getModifiers());
 		} catch (ClassNotFoundException e) {
 			Assert
 			.fail("A class by the name of hw1.Animation could not be found. Check case, spelling, and that you created your class in the right package.");
@@ -215,8 +214,8 @@ public class SpecChecker {
 		}
 
 		Assert.assertEquals("Your method main(java.lang.String[]) in class hw1.Animation has the wrong return type.", void.class, actualMethod.getReturnType());
-		// 9 is PUBLIC | STATIC, and the match must be exact.
-		Assert.assertTrue("The modifiers for method main(java.lang.String[]) in class hw1.Animation are not correct. "+getModifierDiff(9, actualMethod.getModifiers()), 9 == actualMethod.getModifiers());
+		// The match must be exact.
+		Assert.assertTrue("The modifiers for method main(java.lang.String[]) in class hw1.Animation are not correct. "+getModifierDiff(Modifier.PUBLIC | Modifier.STATIC, actualMethod.getModifiers()), (Modifier.PUBLIC | Modifier.STATIC) == actualMethod.getModifiers());
 
 		/* Checking exceptions for method main(java.lang.String[]) in class hw1.Animation */
 		actualExceptions = Arrays.asList(actualMethod.getExceptionTypes());
@@ -261,8 +260,7 @@ public class SpecChecker {
 
 		try{
 			Class<?> cls = Class.forName("hw1.Animation");
-			Field[] fieldList = cls.getDeclaredFields();
-			fields = fieldList;
+			fields = cls.getDeclaredFields();
 		} catch(ClassNotFoundException e) {
 			Assert
 			.fail("A class by the name of hw1.Animation could not be found. Check case, spelling, and that you created your class in the right package.");
@@ -303,7 +301,7 @@ public class SpecChecker {
 		try{
 			cls = Class.forName("hw1.Utilities");
 
-			Assert.assertTrue("The modifiers for class hw1.Utilities are not correct. "+getModifierDiff(1, cls.getModifiers()), 1 == cls.getModifiers());
+			Assert.assertTrue("The modifiers for class hw1.Utilities are not correct. "+getModifierDiff(Modifier.PUBLIC, cls.getModifiers()), Modifier.PUBLIC == cls.getModifiers());
 		} catch (ClassNotFoundException e) {
 			Assert
 			.fail("A class by the name of hw1.Utilities could not be found. Check case, spelling, and that you created your class in the right package.");
@@ -365,7 +363,7 @@ public class SpecChecker {
 		}
 
 		Assert.assertEquals("Your method interpolate(double, double, double, double, double) in class hw1.Utilities has the wrong return type.", double.class, actualMethod.getReturnType());
-		Assert.assertTrue("The modifiers for method interpolate(double, double, double, double, double) in class hw1.Utilities are not correct. "+getModifierDiff(9, actualMethod.getModifiers()), 9 == actualMethod.getModifiers());
+		Assert.assertTrue("The modifiers for method interpolate(double, double, double, double, double) in class hw1.Utilities are not correct. "+getModifierDiff(Modifier.PUBLIC | Modifier.STATIC, actualMethod.getModifiers()), (Modifier.PUBLIC | Modifier.STATIC) == actualMethod.getModifiers());
 
 		/* Checking exceptions for method interpolate(double, double, double, double, double) in class hw1.Utilities */
 		actualExceptions = Arrays.asList(actualMethod.getExceptionTypes());
@@ -409,8 +407,7 @@ public class SpecChecker {
 
 		try{
 			Class<?> cls = Class.forName("hw1.Utilities");
-			Field[] fieldList = cls.getDeclaredFields();
-			fields = fieldList;
+			fields = cls.getDeclaredFields();
 		} catch(ClassNotFoundException e) {
 			Assert
 			.fail("A class by the name of hw1.Utilities could not be found. Check case, spelling, and that you created your class in the right package.");
