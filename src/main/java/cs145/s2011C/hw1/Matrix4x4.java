@@ -320,18 +320,18 @@ public class Matrix4x4
 		// These entries form the axis-angle rotation formula, which is a pure rotation only when
 		// axis has unit length; axis component 3 is never read. Positive degrees turn
 		// counterclockwise when looking from the axis tip toward the origin.
-		double cos_rec = 1 - cosine;
+		double oneMinusCosine = 1 - cosine;
 
 		// Set matrix elements
-		m.set(0, 0, cos_rec*axis.get(0)*axis.get(0) + cosine);
-		m.set(0, 1, cos_rec*axis.get(0)*axis.get(1) - sine*axis.get(2));
-		m.set(0, 2, cos_rec*axis.get(0)*axis.get(2) + sine*axis.get(1));
-		m.set(1, 0, cos_rec*axis.get(1)*axis.get(0) + sine*axis.get(2));
-		m.set(1, 1, cos_rec*axis.get(1)*axis.get(1) + cosine);
-		m.set(1, 2, cos_rec*axis.get(1)*axis.get(2) - sine*axis.get(0));
-		m.set(2, 0, cos_rec*axis.get(2)*axis.get(0) - sine*axis.get(1));
-		m.set(2, 1, cos_rec*axis.get(2)*axis.get(1) + sine*axis.get(0));
-		m.set(2, 2, cos_rec*axis.get(2)*axis.get(2) + cosine);
+		m.set(0, 0, oneMinusCosine*axis.get(0)*axis.get(0) + cosine);
+		m.set(0, 1, oneMinusCosine*axis.get(0)*axis.get(1) - sine*axis.get(2));
+		m.set(0, 2, oneMinusCosine*axis.get(0)*axis.get(2) + sine*axis.get(1));
+		m.set(1, 0, oneMinusCosine*axis.get(1)*axis.get(0) + sine*axis.get(2));
+		m.set(1, 1, oneMinusCosine*axis.get(1)*axis.get(1) + cosine);
+		m.set(1, 2, oneMinusCosine*axis.get(1)*axis.get(2) - sine*axis.get(0));
+		m.set(2, 0, oneMinusCosine*axis.get(2)*axis.get(0) - sine*axis.get(1));
+		m.set(2, 1, oneMinusCosine*axis.get(2)*axis.get(1) + sine*axis.get(0));
+		m.set(2, 2, oneMinusCosine*axis.get(2)*axis.get(2) + cosine);
 		
 		// Return result
 		return m;
